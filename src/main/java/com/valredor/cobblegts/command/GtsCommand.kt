@@ -55,7 +55,7 @@ object GtsCommand {
         }
         // Opens the listings screen with an empty list; a non-player source returns 0, a missing
         // player returns 1 without sending.
-        CobbleGts.network?.sendPacketToPlayer(context.source.player ?: return 1, OpenListingsPacket(ArrayList<Listing>()))
+        CobbleGts.network?.sendPacketToPlayer(context.source.player ?: return 1, OpenListingsPacket(ArrayList()))
         return 1
     }
 
@@ -121,13 +121,13 @@ object GtsCommand {
         // Listings expire 48 hours after creation; both times are epoch milliseconds taken from
         // separate clock reads.
         val listing = Listing(
-            uuid = UUID.randomUUID(),
+            id = UUID.randomUUID(),
             sellerId = player.uuid,
             sellerName = player.name.string,
             price = price,
-            priceItem =  currency.toString(),
-            listTime = Instant.now().toEpochMilli(),
-            expires = Instant.now().plus(48, ChronoUnit.HOURS).toEpochMilli(),
+            currency =  currency.toString(),
+            createdAt = Instant.now().toEpochMilli(),
+            expiresAt = Instant.now().plus(48, ChronoUnit.HOURS).toEpochMilli(),
             pokemon = pokemon
         )
         // A null listings result is treated as no listings, so the count below is zero.

@@ -28,14 +28,14 @@ class ListingsData : SavedData() {
         }
 
         fun removeListing(id: UUID?) {
-            INSTANCE?.activeListings?.removeIf { it.id() == id }
+            INSTANCE?.activeListings?.removeIf { it.id == id }
             INSTANCE?.setDirty()
         }
 
         fun getListing(id: UUID?): Listing? {
             INSTANCE?.let {
                 for (i in it.activeListings) {
-                    if (i.id() == id) {
+                    if (i.id == id) {
                         return i
                     }
                 }
@@ -56,9 +56,9 @@ class ListingsData : SavedData() {
             var count = 0
             val toRemove = mutableListOf<Listing>()
             for (listing in INSTANCE!!.activeListings) {
-                if (listing.createdAt() < expire) {
-                    val pc = Cobblemon.storage.getPC(listing.sellerId(), REGISTRY_ACCESS!!)
-                    if (pc.add(listing.pokemon())) {
+                if (listing.createdAt < expire) {
+                    val pc = Cobblemon.storage.getPC(listing.sellerId, REGISTRY_ACCESS!!)
+                    if (pc.add(listing.pokemon)) {
                         toRemove.add(listing)
                         count++
                     }

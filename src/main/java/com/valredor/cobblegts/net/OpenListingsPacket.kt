@@ -75,32 +75,32 @@ data class OpenListingsPacket(val listings: List<ClientListing>) : CustomPacketP
 		buf.writeInt(list.size)
 
 		for (listing in list) {
-			buf.writeUUID(listing.id())
-			buf.writeUUID(listing.sellerId())
+			buf.writeUUID(listing.id)
+			buf.writeUUID(listing.sellerId)
 			// Seller Name
-			buf.writeString(listing.sellerName())
+			buf.writeString(listing.sellerName)
 
 			// Price
-			buf.writeInt(listing.price())
+			buf.writeInt(listing.price)
 
 			// Currency Item ID
-			buf.writeString(listing.currency())
+			buf.writeString(listing.currency)
 
 			// Currency Name
 			buf.writeString(
 				BuiltInRegistries.ITEM
-					.get(ResourceLocation.parse(listing.currency()))
+					.get(ResourceLocation.parse(listing.currency))
 					?.description
-					?.string ?: listing.currency()
+					?.string ?: listing.currency
 			)
 
 			// Timestamps
-			buf.writeLong(listing.expiresAt())
+			buf.writeLong(listing.expiresAt)
 			// Timestamps are written as longs; their unit is whatever the listing stores.
-			buf.writeLong(listing.createdAt())
+			buf.writeLong(listing.createdAt)
 
 			// Pokemon Data
-			buf.writeString(listing.pokemon().createPokemonProperties(PokemonPropertyExtractor.ALL).asString(
+			buf.writeString(listing.pokemon.createPokemonProperties(PokemonPropertyExtractor.ALL).asString(
 				" "))
 		}
 	}

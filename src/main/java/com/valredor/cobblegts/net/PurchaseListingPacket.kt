@@ -50,16 +50,16 @@ data class PurchaseListingPacket(
         if (listing == null) {
             player.sendSystemMessage(Component.literal("Could not find listing"))
         } else {
-            val price = listing.price()
+            val price = listing.price
             val item = BuiltInRegistries.ITEM.get(
-                ResourceLocation.parse(listing.currency())
+                ResourceLocation.parse(listing.currency)
             );
 
             // Only need to subtract cost if buyer is not the seller (lol)
             val removalSlots = ArrayList<RemovalSlot>()
             // A seller buying their own listing pays nothing, so no slots are collected and the
             // pokemon simply returns to them.
-            var remainingCost = if (player.uuid == listing.sellerId()) 0 else price
+            var remainingCost = if (player.uuid == listing.sellerId) 0 else price
 
             // Planning pass only: records which slots to take and how many, without touching the
             // inventory. Example: cost 10 with stacks of 4 and 8 gives slots (a,4) and (b,6).
@@ -84,7 +84,7 @@ data class PurchaseListingPacket(
                 // Did not finish, not enough in stacks
                 player.sendSystemMessage(
                     Component.literal(
-                        "You do not have enough currency for this listing (${price} ${listing.currency()})"
+                        "You do not have enough currency for this listing (${price} ${listing.currency})"
                     )
                 )
             } else {
@@ -99,7 +99,7 @@ data class PurchaseListingPacket(
                 }
 
                 // Try to put pokemon in party
-                val pokemon = listing.pokemon()
+                val pokemon = listing.pokemon
                 val party = Cobblemon.storage.getParty(player);
                 // Party first, PC as fallback; only when both refuse is the purchase rolled back.
                 if (!party.add(pokemon)) {
@@ -113,7 +113,7 @@ data class PurchaseListingPacket(
                         // Put in PC
                         player.sendSystemMessage(
                             Component.literal(
-                                "You bought ${pokemon.species.name} from ${listing.sellerName()}. " +
+                                "You bought ${pokemon.species.name} from ${listing.sellerName}. " +
                                         "The pokemon has been sent to your PC."
                             )
                         )
@@ -123,7 +123,7 @@ data class PurchaseListingPacket(
                     // Put in party
                     player.sendSystemMessage(
                         Component.literal(
-                            "You bought ${pokemon.species.name} from ${listing.sellerName()}. " +
+                            "You bought ${pokemon.species.name} from ${listing.sellerName}. " +
                                     "The pokemon has been added to your party."
                         )
                     )
@@ -133,7 +133,7 @@ data class PurchaseListingPacket(
                 // The listing is removed and the seller credited only after the pokemon is stored,
                 // so a failed transfer leaves the listing live.
                 if (success) {
-                    val sellerId = listing.sellerId();
+                    val sellerId = listing.sellerId;
                     ListingsData.removeListing(listingId)
                     ListingsData.addEarnings(sellerId, removedStacks);
                 } else {

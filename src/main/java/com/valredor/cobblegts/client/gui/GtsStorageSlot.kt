@@ -141,7 +141,7 @@ open class GtsStorageSlot(
     }
 
     fun isSelected(): Boolean {
-        return index == parent.getSelectedPosition()
+        return index == parent.selectedPosition
     }
 
     open fun isStationary(): Boolean = true

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's RegistryAccess: the server's registries.
+package net.minecraft.core;
+
+public interface RegistryAccess extends HolderLookup.Provider {
+}

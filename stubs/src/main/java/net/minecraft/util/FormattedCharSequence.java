@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's FormattedCharSequence: a line of display text (its toString).
+package net.minecraft.util;
+
+public interface FormattedCharSequence {
+}

@@ -1,0 +1,5 @@
+// Stand-in for NeoForge's Event: what the event buses carry.
+package net.neoforged.bus.api;
+
+public abstract class Event {
+}
