@@ -30,16 +30,16 @@ class JobsTest {
 
     @Test
     fun `sell lists a party Pokemon`() {
-        val out = host(dir, *sale, "complete s /gts sell ", "show s")
-        assertHas(out, "Attempting to sell Pikachu", "1 2 3 4 5 6", "party 2: species=eevee")
+        val out = host(dir, *sale, "complete s /gts sell ", "show s", "b /gts", "tick 10", "render 1 1", "render 100 60")
+        assertHas(out, "Attempting to sell Pikachu", "1 2 3 4 5 6", "party 2: species=eevee", "tooltip: Price: 5 diamond")
         assertEquals(0, out.count("species=pikachu"))
     }
 
     @Test
     fun `browse sends every listing to the player's screen`() {
-        val out = host(dir, *sale, "/gts", "b /gts", "tick 10", "render 1 1", "render 100 60")
+        val out = host(dir, *sale, "pokegive t abra", "pokegive t zubat", "t /gts sell 2 3", "/gts", "b /gts", "tick 10", "render 1 1", "render 100 60", "render 127 60")
         assertEquals(1, out.count("opened GtsScreen"))
-        assertHas(out, "tooltip: Pikachu Lv. 12", "tooltip: Price: 5 diamond", "tooltip: Seller: s")
+        assertHas(out, "tooltip: Pikachu Lv. 12", "tooltip: Seller: s", "tooltip: Zubat Lv. 1", "tooltip: Price: 3 diamond", "tooltip: Seller: t")
     }
 
     @Test
