@@ -8,6 +8,7 @@ import com.cobblemon.mod.common.Cobblemon
 import com.cobblemon.mod.common.api.pokemon.PokemonProperties
 import com.cobblemon.mod.common.api.pokemon.PokemonPropertyExtractor
 import com.cobblemon.mod.common.api.scheduling.ScheduledTask
+import com.cobblemon.mod.common.pokemon.Pokemon
 import com.mojang.brigadier.CommandDispatcher
 import com.mojang.brigadier.exceptions.CommandSyntaxException
 import java.nio.file.FileSystems
@@ -120,8 +121,9 @@ private fun instance(type: Class<*>): Any =
     runCatching { type.getField("INSTANCE").get(null) }.getOrElse { type.getConstructor().newInstance() }
 
 private fun show(player: ServerPlayer) {
+    fun describe(pokemon: Pokemon) = pokemon.createPokemonProperties(PokemonPropertyExtractor.ALL).asString(" ")
     val party = Cobblemon.storage.getParty(player)
-    for (slot in 0 until 6) party[slot]?.let { println("party ${slot + 1}: ${it.createPokemonProperties(PokemonPropertyExtractor.ALL).asString(" ")}") }
-    Cobblemon.storage.getPC(player).forEach { println("pc: ${it.createPokemonProperties(PokemonPropertyExtractor.ALL).asString(" ")}") }
+    for (slot in 0 until 6) party[slot]?.let { println("party ${slot + 1}: ${describe(it)}") }
+    Cobblemon.storage.getPC(player).forEach { println("pc: ${describe(it)}") }
     player.inventory.items.filter { !it.isEmpty }.forEach { println("inventory: $it") }
 }
