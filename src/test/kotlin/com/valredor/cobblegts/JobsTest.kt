@@ -54,7 +54,7 @@ class JobsTest {
             "click 300 65", "render 100 60", // Shinies
             "click 300 65", "click 300 95", "click 300 95", "click 300 95", "render 100 60", // Show All, High Cost
             "click 150 205", "type pika", "render 100 60", // search
-            "click 100 60", "click 300 185", "click 320 185", // select, Purchase, No
+            "click 100 60", "click 300 185", "click 320 185", "click 300 95", // select, Purchase, No, Low Level
             "click 300 185", "click 290 185", "show b", // Purchase, Yes
         )
         val hovered = Regex("tooltip: (\\w+ Lv. \\d+)").findAll(out).map { it.groupValues[1] }.toList()

@@ -95,15 +95,14 @@ object GtsCommand {
         val price = IntegerArgumentType.getInteger(context, "price")
 
         val currency = ResourceLocation.parse(CobbleGts.config!!.config.currency)
-        val player = context.source.player!!
+        val player = context.source.player ?: return 0
         val party = Cobblemon.storage.getParty(player)
         val pokemon = party[slot]
         if (pokemon == null) {
             player.sendSystemMessage(Component.literal("Party slot is empty"))
             return 0
         }
-        val currencyItem = BuiltInRegistries.ITEM.get(currency)
-        if (currencyItem == null) {
+        if (!BuiltInRegistries.ITEM.containsKey(currency)) {
             player.sendSystemMessage(Component.literal("Invalid Currency"))
             return 0
         }

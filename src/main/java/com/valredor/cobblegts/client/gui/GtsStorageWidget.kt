@@ -208,9 +208,11 @@ class GtsStorageWidget(
             }
         }
 
-        // Slots read listings by position when asked, so no rebuild is needed here. An existing
-        // selectedPosition now points into the reordered list.
+        // Slots read listings by position when asked, so no rebuild is needed here. The selection
+        // follows its listing into the reordered list, and is cleared when the listing is gone.
+        val selectedListing = getSelectedListing()
         filteredListings = newListings
+        selectedPosition = selectedListing?.let { newListings.indexOf(it) }?.takeIf { it >= 0 }
     }
 
     fun getSlotTooltip(x: Int, y: Int): List<FormattedCharSequence>? {
