@@ -5,6 +5,7 @@ import net.minecraft.core.HolderLookup
 import net.minecraft.core.RegistryAccess
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.nbt.ListTag
+import net.minecraft.nbt.Tag
 import net.minecraft.server.MinecraftServer
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.saveddata.SavedData
@@ -109,15 +110,15 @@ class ListingsData : SavedData() {
         fun load(tag: CompoundTag, lookupProvider: HolderLookup.Provider): ListingsData {
             val data = create()
 
-            // Type 10 is the NBT compound tag, so entries of any other type are skipped. Load
-            // relies on REGISTRY_ACCESS, which initHelper sets first.
-            tag.getList("listings", 10).forEach {
+            // Entries of any type other than a compound are skipped. Load relies on
+            // REGISTRY_ACCESS, which initHelper sets first.
+            tag.getList("listings", Tag.TAG_COMPOUND).forEach {
                 data.activeListings.add(Listing.fromNbt(REGISTRY_ACCESS!!, it as CompoundTag))
             }
 
             val earningsTag = tag.getCompound("unclaimedEarnings")
             earningsTag.allKeys.forEach {
-                val listTag = earningsTag.getList(it, 10)
+                val listTag = earningsTag.getList(it, Tag.TAG_COMPOUND)
                 val stacks = mutableListOf<ItemStack>()
                 listTag.forEach {wd ->
                     stacks.add(ItemStack.parse(lookupProvider, wd).get())
