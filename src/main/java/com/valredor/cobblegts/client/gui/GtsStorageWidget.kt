@@ -303,8 +303,8 @@ class GtsStorageWidget(
         blitk(
             matrixStack = matrices,
             texture = screenGridResource,
-            x = (x + 7),
-            y = (y + 11),
+            x = (x + BOX_SLOT_START_OFFSET_X),
+            y = (y + BOX_SLOT_START_OFFSET_Y),
             height = 133,
             width = 160
         )
@@ -314,8 +314,8 @@ class GtsStorageWidget(
             texture = screenOverlayResource,
             x = x,
             y = y,
-            height = 155,
-            width = 174
+            height = SCREEN_HEIGHT,
+            width = SCREEN_WIDTH
 
         )
 
