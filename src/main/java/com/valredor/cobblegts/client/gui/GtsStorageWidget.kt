@@ -250,13 +250,12 @@ class GtsStorageWidget(
         val boxStartX: Int = x + BOX_SLOT_START_OFFSET_X
         val boxStartY: Int = y + BOX_SLOT_START_OFFSET_Y
 
-        // 5 rows of 6 slots give 30 slots, which must match PAGE_SIZE. The outer variable (col)
-        // sets the vertical offset and the inner one (row) the horizontal.
-        for (col in 1 until 6) {
-            for (row in 1 until 7) {
+        // 5 rows of 6 slots give 30 slots, which must match PAGE_SIZE.
+        for (row in 1 until 6) {
+            for (col in 1 until 7) {
                 // This is just offsetting from start to display the slots at the correct position
-                val slotX: Int = boxStartX + (row - 1) * 27
-                val slotY: Int = boxStartY + (col - 1) * 27
+                val slotX: Int = boxStartX + (col - 1) * 27
+                val slotY: Int = boxStartY + (row - 1) * 27
                 // Positions index filteredListings across all pages. For example, page 1 with i =
                 // 7 gives 30 + 7 = 37.
                 val position = (page * PAGE_SIZE) + i
