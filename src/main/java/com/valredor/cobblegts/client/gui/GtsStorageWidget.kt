@@ -42,7 +42,7 @@ class GtsStorageWidget(
     }
 
     val slots: MutableList<GtsStorageSlot> = mutableListOf()
-    var displayConfirmRelease = false
+    var displayConfirmPurchase = false
     var screenLoaded = false
     var selectedPosition: Int? = null
     var filter = "Show All"
@@ -61,13 +61,13 @@ class GtsStorageWidget(
     var page = 0
     set(value) {
         // Calculate the number of pages to navigate through all Pokémon
-        val numPcPages: Int = ceil(filteredListings.size.toDouble() / PAGE_SIZE.toDouble()).toInt()
+        val numPages: Int = ceil(filteredListings.size.toDouble() / PAGE_SIZE.toDouble()).toInt()
         // Wraps around. With 61 listings there are ceil(61 / 30) = 3 pages, so page -1 becomes 2
         // and page 3 becomes 0.
-        field = if (value > 0 && value < numPcPages) {
+        field = if (value > 0 && value < numPages) {
             value
         } else if (value < 0) {
-            numPcPages - 1
+            numPages - 1
         } else {
             0
         }
@@ -127,27 +127,27 @@ class GtsStorageWidget(
     private val purchaseButton = PurchaseButton(x + 194, y + 135, this) {
         // The first click only opens the Yes/No confirmation. Nothing is sent until Yes is
         // pressed.
-        if (!displayConfirmRelease && canPurchaseSelected()) {
-            displayConfirmRelease = true
+        if (!displayConfirmPurchase && canPurchaseSelected()) {
+            displayConfirmPurchase = true
             playSound(CobblemonSounds.PC_CLICK)
         }
     }
 
     private val purchaseYesButton = PurchaseConfirmationButton(x + 190, y + 135, this, "Yes") {
-        if (selectedPosition != null && canPurchaseSelected() && displayConfirmRelease) {
+        if (selectedPosition != null && canPurchaseSelected() && displayConfirmPurchase) {
             val listing = filteredListings[selectedPosition!!]
             // Only the listing id goes to the server. Selection and confirmation are cleared right
             // after sending.
             CobbleGts.network?.sendPacketToServer(PurchaseListingPacket(listing.id))
             playSound(CobblemonSounds.PC_CLICK)
             resetSelected()
-            displayConfirmRelease = false
+            displayConfirmPurchase = false
         }
     }
 
     private val purchaseNoButton = PurchaseConfirmationButton(x + 226, y + 135, this, "No") {
-        if (displayConfirmRelease) {
-            displayConfirmRelease = false
+        if (displayConfirmPurchase) {
+            displayConfirmPurchase = false
             playSound(CobblemonSounds.PC_CLICK)
         }
     }
@@ -338,7 +338,7 @@ class GtsStorageWidget(
     override fun mouseClicked(pMouseX: Double, pMouseY: Double, pButton: Int): Boolean {
         // Yes/No respond only while the confirmation shows, and the purchase button only while it
         // does not. This way one click cannot open and confirm in one go.
-        if(displayConfirmRelease) {
+        if(displayConfirmPurchase) {
             if (purchaseYesButton.isHovered(pMouseX, pMouseY)) purchaseYesButton.mouseClicked(pMouseX, pMouseY, pButton)
             if (purchaseNoButton.isHovered(pMouseX, pMouseY)) purchaseNoButton.mouseClicked(pMouseX, pMouseY, pButton)
         } else {
@@ -356,7 +356,7 @@ class GtsStorageWidget(
             val clickedPosition: Int = button.index
 
             // Any slot click cancels a pending confirmation.
-            displayConfirmRelease = false
+            displayConfirmPurchase = false
 
             // Clicking the selected slot again deselects it and clears the preview.
             if (selectedPosition != null && selectedPosition == clickedPosition) {

@@ -10,5 +10,5 @@ class PurchaseButton(
     onPress: OnPress,
 ) : PurchaseConfirmationButton(x, y, parent, "Purchase", 58, onPress) {
 
-    override fun isShown() = !parent.displayConfirmRelease
+    override fun isShown() = !parent.displayConfirmPurchase
 }

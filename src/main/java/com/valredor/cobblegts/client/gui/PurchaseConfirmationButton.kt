@@ -29,7 +29,7 @@ open class PurchaseConfirmationButton(
         private val buttonResource = cobblemonResource("textures/gui/pc/pc_release_button.png")
     }
 
-    open fun isShown() = parent.displayConfirmRelease
+    open fun isShown() = parent.displayConfirmPurchase
 
     override fun renderWidget(context: GuiGraphics, mouseX: Int, mouseY: Int, delta: Float) {
         if (!isShown()) return
