@@ -49,10 +49,9 @@ object CobbleGts {
     }
 
     fun onPlayerLogin(player: Player) {
-        val plrId = player.uuid
         // The notice is sent only while earnings are waiting to be claimed; a player with none
         // sees nothing.
-        if (ListingsData.hasEarnings(plrId)) {
+        if (ListingsData.hasEarnings(player.uuid)) {
             player.sendSystemMessage(
                 Component.literal("§2[GTS] §rOne or more of your listings sold! Use /gts claim to get your earnings")
             )

@@ -103,8 +103,7 @@ class ListingsData : SavedData() {
         }
 
         fun create(): ListingsData {
-            val data = ListingsData()
-            return data
+            return ListingsData()
         }
 
         fun load(tag: CompoundTag, lookupProvider: HolderLookup.Provider): ListingsData {

@@ -27,8 +27,7 @@ class WondertradeData : SavedData() {
         }
 
         fun create(): WondertradeData {
-            val data = WondertradeData()
-            return data
+            return WondertradeData()
         }
 
         fun load(tag: CompoundTag): WondertradeData {
@@ -74,8 +73,7 @@ class WondertradeData : SavedData() {
     private var cooldowns: CompoundTag = CompoundTag()
 
     override fun save(tag: CompoundTag, registries: HolderLookup.Provider): CompoundTag {
-        val listingTag = storedPokemon.saveToNBT(REGISTRY_ACCESS!!, CompoundTag())
-        tag.put("storedPokemon", listingTag)
+        tag.put("storedPokemon", storedPokemon.saveToNBT(REGISTRY_ACCESS!!, CompoundTag()))
 
         // The same cooldowns tag object is written, and load takes the loaded tag as the live map.
         tag.put("cooldowns", cooldowns)

@@ -27,8 +27,7 @@ data class PurchaseListingPacket(
         val PACKET_TYPE = CustomPacketPayload.Type<PurchaseListingPacket>(ID)
 
         fun decode(buffer: RegistryFriendlyByteBuf): PurchaseListingPacket {
-            val uuid = buffer.readUUID()
-            return PurchaseListingPacket(uuid)
+            return PurchaseListingPacket(buffer.readUUID())
         }
 
         val CODEC: StreamCodec<RegistryFriendlyByteBuf, PurchaseListingPacket> =
@@ -133,9 +132,8 @@ data class PurchaseListingPacket(
                 // The listing is removed and the seller credited only after the pokemon is stored,
                 // so a failed transfer leaves the listing live.
                 if (success) {
-                    val sellerId = listing.sellerId;
                     ListingsData.removeListing(listingId)
-                    ListingsData.addEarnings(sellerId, removedStacks);
+                    ListingsData.addEarnings(listing.sellerId, removedStacks);
                 } else {
                     // Refund returns the exact removed stacks; removedStacks is empty for a
                     // self-purchase, so nothing is returned then.

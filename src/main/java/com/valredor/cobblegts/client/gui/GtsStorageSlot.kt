@@ -59,7 +59,6 @@ open class GtsStorageSlot(
         val clientListing = getListing() ?: return
         val pokemon = clientListing.pokemon
 
-        val isHovered = isHovered
         if (isHovered) {
             // no hover overlay rendering
         }

@@ -275,9 +275,7 @@ class GtsStorageWidget(
 
     fun getSelectedListing(): ClientListing? {
         selectedPosition?.let {
-            val listing = filteredListings.getOrNull(it)
-
-            return listing
+            return filteredListings.getOrNull(it)
         }
 
         return null
