@@ -130,8 +130,8 @@ object GtsCommand {
             pokemon = pokemon
         )
         // A null listings result is treated as no listings, so the count below is zero.
-        val pl = ListingsData.listings() ?: ArrayList()
-        val playerListings = pl.count { it.sellerId == player.uuid }
+        val listings = ListingsData.listings() ?: ArrayList()
+        val playerListings = listings.count { it.sellerId == player.uuid }
 
         // The limit counts only this seller's listings; at or above it, nothing is removed from
         // the party and no listing is added.

@@ -31,9 +31,9 @@ object WondertradeCommand {
         val uuid = player.stringUUID
         // A non-null value is the remaining cooldown in seconds, as formatted by
         // getTimeSpanString.
-        val onCooldown = WondertradeData.getCooldown(uuid)
-        if (onCooldown != null) {
-            player.sendSystemMessage(Component.literal("You can wondertrade again in ${ getTimeSpanString(onCooldown) }"))
+        val remainingCooldown = WondertradeData.getCooldown(uuid)
+        if (remainingCooldown != null) {
+            player.sendSystemMessage(Component.literal("You can wondertrade again in ${ getTimeSpanString(remainingCooldown) }"))
             return 1
         }
         val party = Cobblemon.storage.getParty(player)

@@ -35,9 +35,9 @@ class ListingsData : SavedData() {
 
         fun getListing(id: UUID?): Listing? {
             INSTANCE?.let {
-                for (i in it.activeListings) {
-                    if (i.id == id) {
-                        return i
+                for (listing in it.activeListings) {
+                    if (listing.id == id) {
+                        return listing
                     }
                 }
             }
@@ -74,13 +74,13 @@ class ListingsData : SavedData() {
         }
 
         fun addEarnings(player: UUID, stacks: MutableList<ItemStack>) {
-            val playerStacks = INSTANCE!!.unclaimedEarnings
+            val earnings = INSTANCE!!.unclaimedEarnings
             // A player with no entry gets the caller's list itself, so later changes to that list
             // also change the stored earnings.
-            if (playerStacks.containsKey(player)) {
-                playerStacks[player]?.addAll(stacks)
+            if (earnings.containsKey(player)) {
+                earnings[player]?.addAll(stacks)
             } else {
-                playerStacks[player] = stacks
+                earnings[player] = stacks
             }
             INSTANCE!!.setDirty()
         }
@@ -119,8 +119,8 @@ class ListingsData : SavedData() {
             earningsTag.allKeys.forEach {
                 val listTag = earningsTag.getList(it, Tag.TAG_COMPOUND)
                 val stacks = mutableListOf<ItemStack>()
-                listTag.forEach {wd ->
-                    stacks.add(ItemStack.parse(lookupProvider, wd).get())
+                listTag.forEach {stackTag ->
+                    stacks.add(ItemStack.parse(lookupProvider, stackTag).get())
                 }
                 // Keys are the UUID strings written by save, and a malformed key throws.
                 data.unclaimedEarnings[UUID.fromString(it)] = stacks

@@ -56,10 +56,10 @@ class WondertradeData : SavedData() {
         fun getCooldown(uuid: String): Long? {
             if (INSTANCE!!.cooldowns.contains(uuid)) {
                 val time = INSTANCE!!.cooldowns.getLong(uuid)
-                val ct = Instant.now().epochSecond
+                val now = Instant.now().epochSecond
                 // Returns the seconds remaining, or null once expired. With 1300 stored and now =
                 // 1250, it returns 50. Expired entries are kept.
-                return if (time > ct) time - ct else null
+                return if (time > now) time - now else null
             }
             return null
         }

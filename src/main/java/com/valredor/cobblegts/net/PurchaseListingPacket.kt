@@ -90,10 +90,10 @@ data class PurchaseListingPacket(
 
                 // Remove the stacks from the inventory
                 val removedStacks = ArrayList<ItemStack>()
-                for (r in removalSlots) {
+                for (removalSlot in removalSlots) {
                     // Removal must happen before the pokemon is placed so the removed stacks can
                     // be handed to the seller as earnings or returned on failure.
-                    val stack = player.inventory.removeItem(r.slot, r.amount);
+                    val stack = player.inventory.removeItem(removalSlot.slot, removalSlot.amount);
                     removedStacks.add(stack)
                 }
 
