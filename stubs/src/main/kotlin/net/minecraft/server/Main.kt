@@ -67,8 +67,10 @@ fun main(args: Array<String>) {
                 "" -> {}
                 "join" -> gameBus.post(PlayerEvent.PlayerLoggedInEvent(player(rest)))
                 "complete" -> source(rest).let { (source, input) -> println(dispatcher.getCompletionSuggestions(input, source).joinToString(" ")) }
-                "give" -> BuiltInRegistries.ITEM[ResourceLocation.parse(args[1])]?.let { player(args[0]).inventory.add(ItemStack(it, args[2].toInt())) }
-                    ?: println("Unknown item ${args[1]}")
+                "give" -> ResourceLocation.parse(args[1]).let { id ->
+                    if (BuiltInRegistries.ITEM.containsKey(id)) player(args[0]).inventory.add(ItemStack(BuiltInRegistries.ITEM[id], args[2].toInt()))
+                    else println("Unknown item ${args[1]}")
+                }
                 "pokegive" -> {
                     val pokemon = PokemonProperties.parse(rest.substringAfter(" ")).create()
                     Cobblemon.storage.getParty(player(args[0])).add(pokemon) || Cobblemon.storage.getPC(player(args[0])).add(pokemon)

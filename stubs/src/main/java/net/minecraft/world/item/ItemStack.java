@@ -59,8 +59,9 @@ public class ItemStack {
 
     public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
         CompoundTag compound = (CompoundTag) tag;
-        return Optional.ofNullable(BuiltInRegistries.ITEM.get(ResourceLocation.parse(compound.getString("id"))))
-            .map(item -> new ItemStack(item, compound.getInt("count")));
+        ResourceLocation id = ResourceLocation.parse(compound.getString("id"));
+        if (!BuiltInRegistries.ITEM.containsKey(id)) return Optional.empty();
+        return Optional.of(new ItemStack(BuiltInRegistries.ITEM.get(id), compound.getInt("count")));
     }
 
     @Override
